@@ -1,0 +1,7 @@
+package com.garvilia.itemsecurity.domain;
+
+public class ItemSecurityException extends Exception {
+	public ItemSecurityException(String msg) {
+		super(msg);
+	}
+}
