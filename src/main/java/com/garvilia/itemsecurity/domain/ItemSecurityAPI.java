@@ -204,7 +204,21 @@ public class ItemSecurityAPI implements Serializable {
 	}
 	
 	public static Boolean isAccessAllowed(int personnelId, int keyFieldId, int tableId, String ori) throws ItemSecurityException {
-		List<Integer> groups = null; //TODO look up person groups
+		List<Integer> groups = null;
+		try {
+			QueryListCommand qlc = QueryListCommand.create("select definedgroupid from Definedgroupmember where personnelid = " + personnelId);
+			Object returnObj = ch.processCommand(qlc);
+			ArrayList results = SqlUtils.getResults(returnObj);
+			Exception exception = SqlUtils.getException(returnObj);
+			if (exception != null) {
+				throw exception;
+			}
+			groups = (results != null) ? results : new ArrayList<Integer>();
+		}
+		catch (Exception ex) {
+			log.error("Error getting Definedgroupmember groups for personnelId=" + personnelId, ex);
+			throw new ItemSecurityException(ex.getMessage());
+		}
 		return isAccessAllowed(groups, keyFieldId, 0, tableId, ori);
 	}
 	
