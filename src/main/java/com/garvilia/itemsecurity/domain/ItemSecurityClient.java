@@ -114,7 +114,7 @@ public class ItemSecurityClient implements ItemSecurity {
 		if (rc instanceof ItemSecurityResponse) {
 			ItemSecurityResponse resp = (ItemSecurityResponse) rc;
 			if (resp.isSuccess()) {
-				return (Object) (resp.getResponse());
+				return resp.getResponse();
 			} else {
 				throw new ItemSecurityException("Service failed. "
 						+ resp.getFailReason());

@@ -35,7 +35,7 @@ public class ItemSecurityCommandHandler {
 				rr.setSuccess(false);
 				rr.setFailReason("ItemSecurity Server responded with error code: "
 						+ fe.getMessage());
-				o = (Object) rr;
+				o = rr;
 			}
 
 		} catch (Exception ex) {
