@@ -266,9 +266,9 @@ public class ItemSecurityAPI implements Serializable {
 		return null;
 	}
 	
-	public static Groupaccess getGroupAccessItemByKey(int keyFieldId, int tableId, boolean bIncludeDeletedFlag, String ori) throws Exception {
+	public static Groupaccess getGroupAccessItemByKey(int keyFieldId, int tableId, boolean bExcludeDeleted, String ori) throws Exception {
 		QueryListCommand qlc = QueryListCommand.create("from Groupaccess where ori= " + SqlUtils.quoteStr(ori) + " and itemkeyfieldid=" + keyFieldId +
-				" and tableid=" + tableId + (bIncludeDeletedFlag?" and deletedflag='N'":"" ));
+				" and tableid=" + tableId + (bExcludeDeleted?" and deletedflag='N'":"" ));
 		Object returnObj = ch.processCommand(qlc);
 		ArrayList results = SqlUtils.getResults(returnObj);
 		Exception exception = SqlUtils.getException(returnObj);
