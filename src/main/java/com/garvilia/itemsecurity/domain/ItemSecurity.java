@@ -8,13 +8,13 @@ public interface ItemSecurity {
 	/***
 	 * method to add an item security access record.
 	 * @param defGroupId
-	 * @param keyFIeldID
-	 * @param tableID
+	 * @param keyFieldId
+	 * @param tableId
 	 * @param accessTypeId
 	 * @param ori
 	 * @return id of the access record
 	 */
-	public Integer addItemSecurityAccess(Integer defGroupId, Integer keyFIeldID, Integer tableID, Integer accessTypeId, String ori) throws ItemSecurityException;
+	public Integer addItemSecurityAccess(Integer defGroupId, Integer keyFieldId, Integer tableId, Integer accessTypeId, String ori) throws ItemSecurityException;
 	
 	/***
 	 * method to delete an item security access record.
@@ -85,11 +85,11 @@ public interface ItemSecurity {
 	 * method to update the item security data
 	 * @param id
 	 * @param defGroupId
-	 * @param keyFIeldID
+	 * @param keyFieldId
 	 * @param accessTypeId
 	 * @param ori
 	 * @return boolean
 	 */
-	public Boolean updateItemSecurityAccess(Integer id, Integer defGroupId, Integer keyFIeldID, Integer accessTypeId, String ori)
+	public Boolean updateItemSecurityAccess(Integer id, Integer defGroupId, Integer keyFieldId, Integer accessTypeId, String ori)
 			throws ItemSecurityException;
 }

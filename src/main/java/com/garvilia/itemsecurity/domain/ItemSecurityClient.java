@@ -16,12 +16,12 @@ public class ItemSecurityClient implements ItemSecurity {
 	}
 
 	@Override
-	public Integer addItemSecurityAccess(Integer defGroupId, Integer keyFIeldID, Integer tableID, Integer accessTypeId, String ori)
+	public Integer addItemSecurityAccess(Integer defGroupId, Integer keyFieldId, Integer tableId, Integer accessTypeId, String ori)
 			throws ItemSecurityException {
 		List<Object> transferList = new ArrayList<Object>();
 		transferList.add(defGroupId);
-		transferList.add(keyFIeldID);
-		transferList.add(tableID);
+		transferList.add(keyFieldId);
+		transferList.add(tableId);
 		transferList.add(accessTypeId);
 		transferList.add(ori);
 		return (Integer)serviceInteraction(ItemSecurityCommands.ADD_ITEM_SECURITY_ACCESS_CMD, transferList);
@@ -94,12 +94,12 @@ public class ItemSecurityClient implements ItemSecurity {
 	}
 
 	@Override
-	public Boolean updateItemSecurityAccess(Integer id, Integer defGroupId, Integer keyFIeldID, Integer accessTypeId, String ori)
+	public Boolean updateItemSecurityAccess(Integer id, Integer defGroupId, Integer keyFieldId, Integer accessTypeId, String ori)
 			throws ItemSecurityException {
 		List<Object> transferList = new ArrayList<Object>();
 		transferList.add(id);
 		transferList.add(defGroupId);
-		transferList.add(keyFIeldID);
+		transferList.add(keyFieldId);
 		transferList.add(accessTypeId);
 		transferList.add(ori);
 		return (Boolean)serviceInteraction(ItemSecurityCommands.UPDATE_ITEM_SECURITY_ACCESS_CMD, transferList);
